@@ -1,0 +1,17 @@
+package com.altarex;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Activity that only sets the my_activity_another layout.
+ */
+public class MyAnotherActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.my_activity_another);
+    }
+}
