@@ -8,6 +8,8 @@ import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 
+import com.onesignal.OneSignal;
+
 public class MyApplication extends Application {
     private static Context context;
 
@@ -27,6 +29,7 @@ public class MyApplication extends Application {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
         }
+        OneSignal.setNotificationOpenedHandler(new MyNotificationOpenedHandler());
     }
 
     private void createNotificationChannel() {

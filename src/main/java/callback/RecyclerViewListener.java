@@ -1,0 +1,5 @@
+package callback;
+
+public interface RecyclerViewListener {
+    void onClick();
+}

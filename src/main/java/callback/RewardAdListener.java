@@ -1,0 +1,7 @@
+package callback;
+
+public interface RewardAdListener {
+    void onRewarded();
+
+    void onRewardedVideoAdClosed();
+}

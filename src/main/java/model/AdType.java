@@ -1,0 +1,8 @@
+package model;
+
+/**
+ * The ad network that AdHelper uses.
+ */
+public enum AdType {
+    ADMOB, UNITY
+}

@@ -1,0 +1,4 @@
+package obsatix;
+
+public class MyAdaptor {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the AdMob SDK (an ad service, not rebuilt here): only the members AdHelper calls. */
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {
+}
