@@ -27,16 +27,6 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        LoadAdError error = StandIn.check(adUnitId);
-        StandIn.later(() -> {
-            if (adListener == null) {
-                return;
-            }
-            if (error == null) {
-                adListener.onAdLoaded();
-            } else {
-                adListener.onAdFailedToLoad(error);
-            }
-        });
+        StandIn.load(adUnitId, () -> adListener.onAdLoaded(), error -> adListener.onAdFailedToLoad(error));
     }
 }

@@ -4,6 +4,8 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Consumer;
+
 /**
  * Shared by the stand-ins: answers come later on the main thread, as from the network, and only a
  * well-formed ad unit id loads.
@@ -17,12 +19,16 @@ public final class StandIn {
     }
 
     /**
-     * Null when the id loads, else the error that the load reports.
+     * Answers a load of adUnitId: loaded when the id is well formed, else failed with the error.
      */
-    public static LoadAdError check(String adUnitId) {
-        if (adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+")) {
-            return null;
-        }
-        return new LoadAdError("Invalid ad unit id: '" + adUnitId + "'");
+    public static void load(String adUnitId, Runnable loaded, Consumer<LoadAdError> failed) {
+        boolean valid = adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+");
+        later(() -> {
+            if (valid) {
+                loaded.run();
+            } else {
+                failed.accept(new LoadAdError("Invalid ad unit id: '" + adUnitId + "'"));
+            }
+        });
     }
 }
