@@ -2,6 +2,7 @@ package adapter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -94,13 +95,17 @@ public class AdapterAd extends RecyclerView.Adapter<AdapterAd.ListViewHolder> {
     }
 
     private void openLink(String link) {
-        // Uri.parse does not check the link; a link no app can handle fails only when the activity
-        // starts.
+        // Uri.parse does not check the link; a link no app can handle is dropped when the activity
+        // fails to start.
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         // The activity is started from the base context rather than the Activity, which needs
         // NEW_TASK to launch.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        _context.startActivity(i);
+        try {
+            _context.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -388,6 +388,9 @@ public class AdHelper {
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     Log.d("Rolan", loadAdError.getMessage());
                     mAdmobRewardedAd = null;
+                    if (loadANdShow && rewardAdListener != null) {
+                        rewardAdListener.onRewardedVideoAdClosed();
+                    }
                 }
 
                 @Override

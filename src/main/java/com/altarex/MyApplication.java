@@ -35,7 +35,7 @@ public class MyApplication extends Application {
     private void createNotificationChannel() {
         // A channel's sound is fixed once the channel is created; changing it requires a new
         // channel id.
-        Uri defaultSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131820544");
+        Uri defaultSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound);
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                 .build();

@@ -63,7 +63,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // On Android 8.0 and later the channel's sound is used instead of this one.
-        Uri defaultSoundUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131820544");
+        Uri defaultSoundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound);
         PowerManager.WakeLock wakeLock = pm
                 .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "tag");
         // Acquired without a timeout and released after notify.

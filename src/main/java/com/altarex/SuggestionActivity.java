@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import model.SuggestionResponse;
 
@@ -153,9 +154,10 @@ public class SuggestionActivity extends AppCompatActivity {
                 String encodedImage = "";
                 if (uri != null) {
                     // Decoding a full-size image happens on the main thread; a stream that cannot
-                    // be decoded gives a null bitmap and encodeImage then throws, which is caught
-                    // only by the submit listener while the dialog stays shown.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    // be decoded gives a null bitmap and encodeImage then throws.
+                    InputStream inputStream = getContentResolver().openInputStream(uri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     encodedImage = encodeImage(bitmap);
                 }
 
@@ -182,11 +184,13 @@ public class SuggestionActivity extends AppCompatActivity {
                     public void onFailure(Call<SuggestionResponse> call, Throwable t) {
                         progressDialog.dismiss();
                         // Failure is only logged; the screen stays open so the user can retry.
-                        Log.d("Response", t.getMessage());
+                        Log.d("Response", String.valueOf(t.getMessage()));
                     }
                 });
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                Toast.makeText(SuggestionActivity.this, "Could not read the picture", Toast.LENGTH_SHORT).show();
             }
 
         }

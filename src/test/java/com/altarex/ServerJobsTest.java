@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Response;
@@ -101,15 +103,8 @@ public class ServerJobsTest {
         Uri picture = Uri.parse("content://gallery/picture/1");
         byte[] png = Files.readAllBytes(Paths.get("stubs/server/placeholder.png"));
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
-        screen.findViewById(R.id.image).performClick();
-        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        pickAndSend(screen, picture);
         assertNotNull(((ImageView) screen.findViewById(R.id.image)).getDrawable());
-
-        type(screen, R.id.title, "Taqvim");
-        type(screen, R.id.suggestion, "Rahmat");
-        screen.findViewById(R.id.send).performClick();
         await(screen::isFinishing);
 
         assertEquals("Thank you for your suggestion", ShadowToast.getTextOfLatestToast());
@@ -120,6 +115,26 @@ public class ServerJobsTest {
         byte[] jpeg = Base64.decode(kept.get("image"), Base64.DEFAULT);
         assertEquals(0xFF, jpeg[0] & 0xFF);
         assertEquals(0xD8, jpeg[1] & 0xFF);
+    }
+
+    private static void pickAndSend(SuggestionActivity screen, Uri picture) {
+        screen.findViewById(R.id.image).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        type(screen, R.id.title, "Taqvim");
+        type(screen, R.id.suggestion, "Rahmat");
+        screen.findViewById(R.id.send).performClick();
+    }
+
+    @Test
+    public void aPictureThatCanNoLongerBeOpenedIsReportedAndTheDialogCloses() {
+        SuggestionActivity screen = open(SuggestionActivity.class, 3);
+        pickAndSend(screen, Uri.fromFile(new File("target/removed-picture.png")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Could not read the picture", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertTrue(server.suggestions.isEmpty());
     }
 
     @Test
