@@ -56,7 +56,7 @@ public class AdHelper {
     public static String NATIVE_AD_ADMOB = "";
 
     /**
-     * Static, yet assigned through this in showIntersitialAd, so the last caller's values are what
+     * Static and set by every showIntersitialAd call, so the last caller's values are what
      * every instance reports.
      */
     private static int position = 0;
@@ -144,24 +144,24 @@ public class AdHelper {
     }
 
     /**
-     * With loadANdShow false nothing is loaded for AdMob, so there is no preloading path here.
+     * With loadAndShow false nothing is loaded for AdMob, so there is no preloading path here.
      */
-    public void loadIntersitialAd(Activity activity, boolean loadANdShow) {
+    public void loadIntersitialAd(Activity activity, boolean loadAndShow) {
         if (selectedAd == AdType.ADMOB) {
-            if (mAdmobInterstitial != null && loadANdShow) {
+            if (mAdmobInterstitial != null && loadAndShow) {
                 // The listener is told the ad is starting before show is called.
                 callOnInterShow();
                 mAdmobInterstitial.show(activity);
             } else {
-                if (loadANdShow)
-                    loadAndShowAdmobAd(activity, loadANdShow);
+                if (loadAndShow)
+                    loadAndShowAdmobAd(activity, loadAndShow);
             }
         } else if (selectedAd == AdType.UNITY) {
-            loadUnityIntersitialAd(activity, loadANdShow);
+            loadUnityIntersitialAd(activity, loadAndShow);
         }
     }
 
-    private void loadAndShowAdmobAd(Activity activity, boolean loadANdShow) {
+    private void loadAndShowAdmobAd(Activity activity, boolean loadAndShow) {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(activity, INTERSITIAL_AD_PLACEMENT_ADMOB, adRequest, new InterstitialAdLoadCallback() {
             @Override
@@ -178,7 +178,7 @@ public class AdHelper {
                         callInterClosed();
                     }
                 });
-                if (loadANdShow) {
+                if (loadAndShow) {
                     callOnInterShow();
                     mAdmobInterstitial.show(activity);
                 }
@@ -190,7 +190,7 @@ public class AdHelper {
                 Log.d("Rolan", "Error : " + loadAdError.getMessage());
                 // Reporting closed on failure lets the caller continue as if the ad had been
                 // dismissed.
-                if (loadANdShow) {
+                if (loadAndShow) {
                     callInterClosed();
                 }
             }
@@ -202,8 +202,8 @@ public class AdHelper {
      * report closed at once.
      */
     public void showIntersitialAd(Activity activity, int position, String types) {
-        this.position = position;
-        this.types = types;
+        AdHelper.position = position;
+        AdHelper.types = types;
         Config.adCount++;
         Log.d("Rolan", "Here 3");
         if (Config.adCount % Config.adDisplay == 0) {
@@ -280,14 +280,14 @@ public class AdHelper {
 
     }
 
-    private void loadUnityIntersitialAd(Activity activity, boolean loadANdShow) {
+    private void loadUnityIntersitialAd(Activity activity, boolean loadAndShow) {
         Log.d("Rolan", "Inter ad loading: " + UnityAds.isInitialized());
         // A failed initialization only logs, so the interstitial listener is never called.
         if (!UnityAds.isInitialized()) {
             UnityAds.initialize(activity, UNITY_GAME_ID, new IUnityAdsInitializationListener() {
                 @Override
                 public void onInitializationComplete() {
-                    loadInterNow(activity, loadANdShow);
+                    loadInterNow(activity, loadAndShow);
                 }
 
                 @Override
@@ -297,15 +297,15 @@ public class AdHelper {
             });
 
         } else {
-            loadInterNow(activity, loadANdShow);
+            loadInterNow(activity, loadAndShow);
         }
     }
 
-    private void loadInterNow(Activity activity, boolean loadANdShow) {
+    private void loadInterNow(Activity activity, boolean loadAndShow) {
         // Load and show are issued back to back, so show may fail if loading has not finished;
         // that failure still reports closed.
         UnityAds.load(INTERSITIAL_AD_PLACEMENT_UNITY);
-        if (loadANdShow) {
+        if (loadAndShow) {
             UnityAds.show(activity, INTERSITIAL_AD_PLACEMENT_UNITY, new IUnityAdsShowListener() {
                 @Override
                 public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
@@ -346,17 +346,17 @@ public class AdHelper {
         }
     }
 
-    public void showRewardAd(Activity activity, boolean loadANdShow) {
+    public void showRewardAd(Activity activity, boolean loadAndShow) {
         if (selectedAd == AdType.UNITY) {
             showRewardAdForUnity(activity);
         } else {
-            showAdmobRewardAd(activity, loadANdShow);
+            showAdmobRewardAd(activity, loadAndShow);
         }
     }
 
-    private void showAdmobRewardAd(Activity activity, boolean loadANdShow) {
+    private void showAdmobRewardAd(Activity activity, boolean loadAndShow) {
         // A cached rewarded ad is shown directly; otherwise one is loaded first.
-        if (loadANdShow && mAdmobRewardedAd != null) {
+        if (loadAndShow && mAdmobRewardedAd != null) {
             mAdmobRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
@@ -388,7 +388,7 @@ public class AdHelper {
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     Log.d("Rolan", loadAdError.getMessage());
                     mAdmobRewardedAd = null;
-                    if (loadANdShow && rewardAdListener != null) {
+                    if (loadAndShow && rewardAdListener != null) {
                         rewardAdListener.onRewardedVideoAdClosed();
                     }
                 }
@@ -398,7 +398,7 @@ public class AdHelper {
                     // Ad was loaded.
                     Log.d("Rolann", "Ad was loaded.");
                     mAdmobRewardedAd = rewardedAd;
-                    if (loadANdShow) {
+                    if (loadAndShow) {
                         // Here show is called before the full screen callback is set, the reverse
                         // of the cached path.
                         mAdmobRewardedAd.show(activity, new OnUserEarnedRewardListener() {
