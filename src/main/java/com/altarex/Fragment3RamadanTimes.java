@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.hardware.SensorListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -50,8 +49,8 @@ public class Fragment3RamadanTimes extends Fragment {
 	String[] ramazon_sahar;
 	String[] ramazon_iftor;
 	String[] city_names;
-	String[] time_delaySehar;
-	String[] time_delayIFtor;
+	String[] time_delaySahar;
+	String[] time_delayIftor;
 
 
 	Button bt_city;
@@ -77,18 +76,15 @@ public class Fragment3RamadanTimes extends Fragment {
 
 		View view = inflater.inflate(R.layout.ramadan_times, container, false);
 
-		listView = (ListView) view.findViewById(R.id.listView123);
-		bt_city = (Button) view.findViewById(R.id.buttonCity);
+		listView = view.findViewById(R.id.listView123);
+		bt_city = view.findViewById(R.id.buttonCity);
 
-		DisplayMetrics metrics = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		
 		sp = getActivity().getSharedPreferences(sharedPref, Context.MODE_PRIVATE);
 		editor_pref = sp.edit();
 		
 		// The two delay arrays are indexed by city position, in step with R.array.city.
-		time_delaySehar = getActivity().getResources().getStringArray(R.array.time_delay_sahar);
-		time_delayIFtor = getActivity().getResources().getStringArray(R.array.time_delay_iftor);
+		time_delaySahar = getActivity().getResources().getStringArray(R.array.time_delay_sahar);
+		time_delayIftor = getActivity().getResources().getStringArray(R.array.time_delay_iftor);
 		// This array is indexed by the same row index as ramazon_date, so it needs at least as
 		// many entries.
 		ramazon_dateDisplay = getActivity().getResources().getStringArray(R.array.months_uz);
@@ -110,7 +106,7 @@ public class Fragment3RamadanTimes extends Fragment {
 		ramazon_sahar = getResources().getStringArray(R.array.ramazon_sahar);
 		ramazon_iftor = getResources().getStringArray(R.array.ramazon_iftor);
 
-		mylistview = (ListView) view.findViewById(R.id.list);
+		mylistview = view.findViewById(R.id.list);
         // Needs mylistview, bt_city and every array above to be loaded first.
         changeTimeAccordingToCity();
 		return view;
@@ -127,8 +123,8 @@ public class Fragment3RamadanTimes extends Fragment {
 		
 		String city_name = city_names[pos];
 		bt_city.setText(city_name);
-		String delaySahar = time_delaySehar[pos];
-		String delayIftor = time_delayIFtor[pos];
+		String delaySahar = time_delaySahar[pos];
+		String delayIftor = time_delayIftor[pos];
 		// Offsets are whole minutes and may be negative, e.g. "-5" turns 04:10 into 04:05.
 		int dSahar = Integer.parseInt(delaySahar);
 		int dIftor = Integer.parseInt(delayIftor);
@@ -149,12 +145,12 @@ public class Fragment3RamadanTimes extends Fragment {
 			// Only the first 30 rows get alarms, so every time array must hold at least 30
 			// entries.
 			for (int x = 0; x < 30; x++) {
-				long moreTime = convertTimeForAlarm(changeTime(ramazon_sahar[x],dSahar), ramazon_date[x]);
-				resetAlarm(0, moreTime, x);
-				long moreTimer = convertTimeForAlarm(changeTime(ramazon_iftor[x],dIftor), ramazon_date[x]);
+				long saharTime = convertTimeForAlarm(changeTime(ramazon_sahar[x],dSahar), ramazon_date[x]);
+				resetAlarm(0, saharTime, x);
+				long iftorTime = convertTimeForAlarm(changeTime(ramazon_iftor[x],dIftor), ramazon_date[x]);
 				// Offset by 30 so the iftor alarm does not replace the same day's sahar alarm.
 				// PendingIntents match on request code and intent, not on extras.
-				resetAlarm(1, moreTimer, (30 + x));
+				resetAlarm(1, iftorTime, (30 + x));
 			}
 
 	}
@@ -166,8 +162,8 @@ public class Fragment3RamadanTimes extends Fragment {
 					editor_pref.putInt(city, pos);
 					editor_pref.commit();
 					
-					String delaySahar = time_delaySehar[pos];
-					String delayIftor = time_delayIFtor[pos];
+					String delaySahar = time_delaySahar[pos];
+					String delayIftor = time_delayIftor[pos];
 					int dSahar = Integer.parseInt(delaySahar);
 					int dIftor = Integer.parseInt(delayIftor);
 					
@@ -188,10 +184,10 @@ public class Fragment3RamadanTimes extends Fragment {
 					}
 
 					for (int x = 0; x < 30; x++) {
-						long moreTime = convertTimeForAlarm(changeTime(ramazon_sahar[x],dSahar), ramazon_date[x]);
-						resetAlarm(0, moreTime, x);
-						long moreTimer = convertTimeForAlarm(changeTime(ramazon_iftor[x],dIftor), ramazon_date[x]);
-						resetAlarm(1, moreTimer, (30 + x));
+						long saharTime = convertTimeForAlarm(changeTime(ramazon_sahar[x],dSahar), ramazon_date[x]);
+						resetAlarm(0, saharTime, x);
+						long iftorTime = convertTimeForAlarm(changeTime(ramazon_iftor[x],dIftor), ramazon_date[x]);
+						resetAlarm(1, iftorTime, (30 + x));
 					}
 	
 	}
@@ -201,7 +197,7 @@ public class Fragment3RamadanTimes extends Fragment {
 	 */
 	void removeOldAlarm(int i) {
 		AlarmManager alarmManager = (AlarmManager) getActivity()
-				.getSystemService(getActivity().ALARM_SERVICE);
+				.getSystemService(Context.ALARM_SERVICE);
 
 		Intent intent = new Intent(getActivity(), MyBroadcastReceiver.class);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(),
@@ -234,35 +230,26 @@ public class Fragment3RamadanTimes extends Fragment {
 	/**
 	 * m is stored as extra "m" (0 sahar, 1 iftor) for the receiver; i is the request code.
 	 */
-	public void resetAlarm(int m, long moreTime, int i) {
+	public void resetAlarm(int m, long alarmTime, int i) {
 
 		AlarmManager alarmManager = (AlarmManager) getActivity()
-				.getSystemService(getActivity().ALARM_SERVICE);
+				.getSystemService(Context.ALARM_SERVICE);
 
 		Intent intent = new Intent(getActivity(), MyBroadcastReceiver.class);
 		intent.putExtra("m", m);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(),
 				i, intent, PendingIntent.FLAG_MUTABLE);
 
-		Calendar cal = Calendar.getInstance();
+		long currentTime = System.currentTimeMillis();
 
-		cal.setTimeInMillis(System.currentTimeMillis());
-		long current_cal = System.currentTimeMillis();
-		SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
-		String show_cal = sdf.format(cal.getTime());
-
-
-		cal = Calendar.getInstance();
-		cal.setTimeInMillis(moreTime);
-		show_cal = sdf.format(cal.getTime());
 		// The alarm fires MainActivity.DeductTime milliseconds early; a value of 600000 would mean
 		// 10 minutes.
-		moreTime = (moreTime - MainActivity.DeductTime);
+		alarmTime = alarmTime - MainActivity.DeductTime;
 		
 		// Times already past are not set, so opening the app mid-month schedules only the
 		// remaining alarms.
-		if (moreTime > current_cal) {
-			alarmManager.set(AlarmManager.RTC_WAKEUP, moreTime, pendingIntent);
+		if (alarmTime > currentTime) {
+			alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
 		}
 
 	}
@@ -272,15 +259,13 @@ public class Fragment3RamadanTimes extends Fragment {
 	 * getMonthNumber accepts. Returns local midnight of that day.
 	 */
 	public Calendar ChangeCal(String date) {
-		Calendar cal = null;
-
 		String[] words = date.split("\\s+");
 
 		int cDay = Integer.parseInt(words[0]);
 		int cMonth = getMonthNumber(words[1]);
 		int cYear = Integer.parseInt(words[2]);
 
-		cal = Calendar.getInstance();
+		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.YEAR, cYear);
 		cal.set(Calendar.MONTH, cMonth);
 		cal.set(Calendar.DAY_OF_MONTH, cDay);
@@ -349,29 +334,29 @@ public class Fragment3RamadanTimes extends Fragment {
 	 */
 	public long convertTimeForAlarm(String time, String date) {
 
-		Calendar wrongCal = ChangeCal(date);
+		Calendar dayCal = ChangeCal(date);
 
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 
-		Date midnight = null;
+		Date parsedTime = null;
 
 		try {
-			midnight = sdf.parse(time);
+			parsedTime = sdf.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
 		// Parsing "HH:mm" alone gives a date in 1970, so only hour and minute are taken from it.
 		Calendar cal = Calendar.getInstance();
-		cal.setTime(midnight);
+		cal.setTime(parsedTime);
 		int h = cal.get(Calendar.HOUR_OF_DAY);
 		int m = cal.get(Calendar.MINUTE);
 
 		Calendar calAlarm = Calendar.getInstance();
 
-		calAlarm.set(Calendar.YEAR, wrongCal.get(Calendar.YEAR));
-		calAlarm.set(Calendar.MONTH, wrongCal.get(Calendar.MONTH));
-		calAlarm.set(Calendar.DAY_OF_MONTH, wrongCal.get(Calendar.DAY_OF_MONTH));
+		calAlarm.set(Calendar.YEAR, dayCal.get(Calendar.YEAR));
+		calAlarm.set(Calendar.MONTH, dayCal.get(Calendar.MONTH));
+		calAlarm.set(Calendar.DAY_OF_MONTH, dayCal.get(Calendar.DAY_OF_MONTH));
 		calAlarm.set(Calendar.HOUR_OF_DAY, h);
 		calAlarm.set(Calendar.MINUTE, m);
 		// Seconds and milliseconds are zeroed so the alarm lands on the exact minute.
@@ -421,12 +406,12 @@ public class Fragment3RamadanTimes extends Fragment {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						String selectedcat = arrayAdapter.getItem(which);
+						String selectedCity = arrayAdapter.getItem(which);
 						changeCity(which);
                         Toast.makeText(
                                 getActivity(),
                                 getResources().getString(R.string.sizning_shahar)
-                                        + " " + selectedcat, Toast.LENGTH_SHORT)
+                                        + " " + selectedCity, Toast.LENGTH_SHORT)
                                 .show();
 					}
 				});
@@ -435,8 +420,6 @@ public class Fragment3RamadanTimes extends Fragment {
 	}
 
 	private void restart(){
-		AlarmManager alarmMgr0 = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-		
 		getActivity().finish();
 	}
 	

@@ -40,8 +40,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     String[] ramazon_sahar;
     String[] ramazon_iftor;
     String[] city_names;
-    String[] time_delaySehar;
-    String[] time_delayIFtor;
+    String[] time_delaySahar;
+    String[] time_delayIftor;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -68,9 +68,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "tag");
         // Acquired without a timeout and released after notify.
         wakeLock.acquire();
-        NotificationCompat.Builder notificationBuilder = null;
-
-        notificationBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
         notificationBuilder.setContentTitle(contentTitle)
                 .setContentText(message)
                 .setAutoCancel(true)
@@ -98,34 +96,32 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         wakeLock.release();
     }
 
-    String initialize(Context context, int timetype) {
+    String initialize(Context context, int timeType) {
         ramazon_date = context.getResources().getStringArray(R.array.ramazon_date);
         ramazon_hafta_kuni = context.getResources().getStringArray(R.array.ramazon_hafta_kuni);
         ramazon_sahar = context.getResources().getStringArray(R.array.ramazon_sahar);
         ramazon_iftor = context.getResources().getStringArray(R.array.ramazon_iftor);
-        time_delaySehar = context.getResources().getStringArray(R.array.time_delay_sahar);
-        time_delayIFtor = context.getResources().getStringArray(R.array.time_delay_iftor);
+        time_delaySahar = context.getResources().getStringArray(R.array.time_delay_sahar);
+        time_delayIftor = context.getResources().getStringArray(R.array.time_delay_iftor);
         city_names = context.getResources().getStringArray(R.array.city);
         ramazon_day = context.getResources().getStringArray(R.array.ramazon_day);
 
 
-        String message = changeTimeAccordingToCity(timetype);
-
-        return message;
+        return changeTimeAccordingToCity(timeType);
     }
 
     /**
      * Returns an empty string when today is not in ramazon_date; the notification is still posted,
      * with empty text.
      */
-    public String changeTimeAccordingToCity(int timetype) {
+    public String changeTimeAccordingToCity(int timeType) {
 
 
         int pos = sp.getInt(city, 0);
-        String delaySehar = time_delaySehar[pos];
-        String delayIftor = time_delayIFtor[pos];
+        String delaySahar = time_delaySahar[pos];
+        String delayIftor = time_delayIftor[pos];
 
-        int dSahar = Integer.parseInt(delaySehar);
+        int dSahar = Integer.parseInt(delaySahar);
         int dIftor = Integer.parseInt(delayIftor);
 
         String city_name = city_names[pos];
@@ -134,12 +130,12 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         int todayPosition = giveTodaysPosition();
 
         if (todayPosition != -1) {
-            if (timetype == 0) {
+            if (timeType == 0) {
                 //saharlik vaqti
-                message = city_name + "da Saharlik vaqti " + changeTime(ramazon_sahar[todayPosition], dSahar) + "\n" + "Bugun " + ramazon_date[todayPosition] + ", Ro'zaning " + chnageNum(ramazon_day[todayPosition]) + "- kuni";
+                message = city_name + "da Saharlik vaqti " + changeTime(ramazon_sahar[todayPosition], dSahar) + "\n" + "Bugun " + ramazon_date[todayPosition] + ", Ro'zaning " + changeNum(ramazon_day[todayPosition]) + "- kuni";
             } else {
                 //iftorlik vaqti
-                message = city_name + "da Iftorlik vaqti " + changeTime(ramazon_iftor[todayPosition], dIftor) + "\n" + "Bugun " + ramazon_date[todayPosition] + ", Ro'zaning " + chnageNum(ramazon_day[todayPosition]) + "- kuni";
+                message = city_name + "da Iftorlik vaqti " + changeTime(ramazon_iftor[todayPosition], dIftor) + "\n" + "Bugun " + ramazon_date[todayPosition] + ", Ro'zaning " + changeNum(ramazon_day[todayPosition]) + "- kuni";
             }
         }
         return message;
@@ -149,7 +145,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
      * Returns s unchanged unless it parses as 1, 2 or 3, which return the bare digit: " 2" becomes
      * "2", " 4" stays " 4". Throws when s is not a number.
      */
-    String chnageNum(String s) {
+    String changeNum(String s) {
         int num = Integer.parseInt(s.trim());
         if (num == 1)
             s = "1";
@@ -192,10 +188,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     }
 
 
-    public Date findTodaysTimeTable(String mDate) {
-        Date todaysTimetableDate = null;
-
-        String[] words = mDate.split("\\s+");
+    public Date findTodaysTimeTable(String date) {
+        String[] words = date.split("\\s+");
 
         int cDay = Integer.parseInt(words[0]);
         int cMonth = getMonthNumber(words[1]);
@@ -211,9 +205,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
 
-        todaysTimetableDate = cal.getTime();
-
-        return todaysTimetableDate;
+        return cal.getTime();
     }
 
     /**
