@@ -81,8 +81,8 @@ public class MyAlarmAdapter extends RecyclerView.Adapter<MyAlarmAdapter.ItemView
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            this.appCompatTextView = (AppCompatTextView) itemView.findViewById(R.id.time);
-            this.checkedImageView = (AppCompatImageView) itemView.findViewById(R.id.checked);
+            this.appCompatTextView = itemView.findViewById(R.id.time);
+            this.checkedImageView = itemView.findViewById(R.id.checked);
         }
     }
 

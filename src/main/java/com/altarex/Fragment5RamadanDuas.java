@@ -58,7 +58,7 @@ public class Fragment5RamadanDuas extends Fragment {
 		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the ImageView itself as the page key, so identity comparison
 			// is enough.
-			return view == ((ImageView) object);
+			return view == object;
 		}
 
 		@Override
@@ -70,14 +70,14 @@ public class Fragment5RamadanDuas extends Fragment {
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			imageView.setImageResource(mImages[position]);
 
-			((ViewPager) container).addView(imageView, 0);
+			container.addView(imageView, 0);
 			return imageView;
 
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((ImageView) object);
+			container.removeView((ImageView) object);
 		}
 	}
 

@@ -63,26 +63,26 @@ public class RamazonTimeCustomAdapter extends BaseAdapter {
 		if(convertView==null){
 			convertView=mInflater.inflate(R.layout.ws_app_list_item,null);
 			holder=new ViewHolder();
-			holder.ramazon_day=(TextView)convertView.findViewById(R.id.ramazon_day);
-			holder.ramazon_date=(TextView)convertView.findViewById(R.id.ramazon_date);
-			holder.ramazon_hafta_kuni=(TextView)convertView.findViewById(R.id.ramazon_hafta_kuni);
-			holder.ramazon_sahar=(TextView)convertView.findViewById(R.id.ramazon_sahar);
-			holder.ramazon_iftor=(TextView)convertView.findViewById(R.id.ramazon_iftor);
+			holder.ramazon_day=convertView.findViewById(R.id.ramazon_day);
+			holder.ramazon_date=convertView.findViewById(R.id.ramazon_date);
+			holder.ramazon_hafta_kuni=convertView.findViewById(R.id.ramazon_hafta_kuni);
+			holder.ramazon_sahar=convertView.findViewById(R.id.ramazon_sahar);
+			holder.ramazon_iftor=convertView.findViewById(R.id.ramazon_iftor);
 			convertView.setTag(holder);
 		} else {
 			holder=(ViewHolder)convertView.getTag();
 		}
  
-        RamazonTimeRowItem row_pos = rowItems.get(position);
-		holder.ramazon_day.setText(row_pos.getRamazon_day());
+        RamazonTimeRowItem rowItem = rowItems.get(position);
+		holder.ramazon_day.setText(rowItem.getRamazon_day());
  
-		holder.ramazon_date.setText(row_pos.getRamazon_date());
+		holder.ramazon_date.setText(rowItem.getRamazon_date());
 
-		holder.ramazon_hafta_kuni.setText(row_pos.getRamazon_hafta_kuni());
+		holder.ramazon_hafta_kuni.setText(rowItem.getRamazon_hafta_kuni());
 
-		holder.ramazon_sahar.setText(row_pos.getRamazon_sahar());
+		holder.ramazon_sahar.setText(rowItem.getRamazon_sahar());
 
-		holder.ramazon_iftor.setText(row_pos.getRamazon_iftor());
+		holder.ramazon_iftor.setText(rowItem.getRamazon_iftor());
  
         convertView.setTag(holder);
         return convertView;
