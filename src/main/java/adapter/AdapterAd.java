@@ -90,8 +90,8 @@ public class AdapterAd extends RecyclerView.Adapter<AdapterAd.ListViewHolder> {
         builder.setNegativeButton(
                 "No", (dialog, id) -> dialog.cancel());
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     private void openLink(String link) {

@@ -19,33 +19,33 @@ import java.util.List;
 public class MyAdaptorNavigation extends ArrayAdapter<String> {
     Context context;
     LayoutInflater inflater;
-    List<String> worldpopulationlist;
+    List<String> labels;
     private ArrayList<String> arraylist;
     private final List<String> values;
 
     /**
-     * values and worldpopulationlist are the same list the caller passed in, while arraylist is a
+     * values and labels are the same list the caller passed in, while arraylist is a
      * separate copy taken at construction time.
      */
     public MyAdaptorNavigation(Context context, ArrayList<String> values) {
         super(context, 0, values);
         this.context = context;
         this.values = values;
-        this.worldpopulationlist = values;
+        this.labels = values;
         this.arraylist = new ArrayList<>();
-        this.arraylist.addAll(this.worldpopulationlist);
+        this.arraylist.addAll(this.labels);
     }
 
     /**
-     * Count and item come from worldpopulationlist, while getView reads values; both are the same
+     * Count and item come from labels, while getView reads values; both are the same
      * list, so they stay in step.
      */
     public int getCount() {
-        return worldpopulationlist.size();
+        return labels.size();
     }
 
     public String getItem(int position) {
-        return worldpopulationlist.get(position);
+        return labels.get(position);
     }
 
     public long getItemId(int position) {
@@ -61,30 +61,30 @@ public class MyAdaptorNavigation extends ArrayAdapter<String> {
             view = inflater.inflate(R.layout.adapter_fragment_menu, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.fullNameTextView = view.findViewById(R.id.idTvfragment_name);
-            viewHolder.onlineImageView = view.findViewById(R.id.idImage_icon_fragment);
+            viewHolder.labelTextView = view.findViewById(R.id.idTvfragment_name);
+            viewHolder.iconImageView = view.findViewById(R.id.idImage_icon_fragment);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
         String item = values.get(position);
 
-        viewHolder.fullNameTextView.setText(item);
+        viewHolder.labelTextView.setText(item);
 
         // Icons are matched on exact label text, ignoring case. A label that matches none keeps
         // whatever background the recycled view had before.
         if (item.equalsIgnoreCase("Home")) {
-            viewHolder.onlineImageView.setBackgroundResource(R.drawable.home);
+            viewHolder.iconImageView.setBackgroundResource(R.drawable.home);
         } else if (item.equalsIgnoreCase("Prayer Times")) {
-            viewHolder.onlineImageView.setBackgroundResource(R.drawable.prayer_timing);
+            viewHolder.iconImageView.setBackgroundResource(R.drawable.prayer_timing);
         } else if (item.equalsIgnoreCase("Ramadan")) {
-            viewHolder.onlineImageView.setBackgroundResource(R.drawable.ramadan);
+            viewHolder.iconImageView.setBackgroundResource(R.drawable.ramadan);
         } else if (item.equalsIgnoreCase("Qibla Compass")) {
-            viewHolder.onlineImageView.setBackgroundResource(R.drawable.qibla);
+            viewHolder.iconImageView.setBackgroundResource(R.drawable.qibla);
         } else if (item.equalsIgnoreCase("Ramadan Duas")) {
-            viewHolder.onlineImageView.setBackgroundResource(R.drawable.ramadan_duas);
+            viewHolder.iconImageView.setBackgroundResource(R.drawable.ramadan_duas);
         } else if (item.equalsIgnoreCase("99 Names of Allah")) {
-            viewHolder.onlineImageView.setBackgroundResource(R.drawable.allah_name);
+            viewHolder.iconImageView.setBackgroundResource(R.drawable.allah_name);
         }
 
         return view;
@@ -92,7 +92,7 @@ public class MyAdaptorNavigation extends ArrayAdapter<String> {
 
 
     private static class ViewHolder {
-        public ImageView onlineImageView;
-        public TextView fullNameTextView;
+        public ImageView iconImageView;
+        public TextView labelTextView;
     }
 }

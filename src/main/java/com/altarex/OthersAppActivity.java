@@ -122,7 +122,7 @@ public class OthersAppActivity extends AppCompatActivity {
                     Log.e("App", "yourDataTask", e);
                     // On any download or parse failure an empty list is shown rather than the
                     // previously cached one.
-                    return getOtherApps();
+                    return getEmptyList();
                 } finally {
                     if (in != null) {
                         try {
@@ -141,10 +141,10 @@ public class OthersAppActivity extends AppCompatActivity {
                         return getAdListFromJSON(adList);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        return getOtherApps();
+                        return getEmptyList();
                     }
                 } else {
-                    return getOtherApps();
+                    return getEmptyList();
                 }
             }
 
@@ -182,7 +182,7 @@ public class OthersAppActivity extends AppCompatActivity {
     }
 
 
-    private ArrayList<AdMenu> getOtherApps() {
+    private ArrayList<AdMenu> getEmptyList() {
         return new ArrayList<>();
     }
 }
